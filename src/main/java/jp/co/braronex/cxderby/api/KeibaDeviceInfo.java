@@ -87,9 +87,9 @@ public class KeibaDeviceInfo {
 	public String getPhoneName() {
 		String result;
 		// Unlike the other getters, there is no try block here, so any failure propagates to the
-		// caller.
+		// caller. A device without Bluetooth has no adapter and gives "".
 		BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();       
-        result = myDevice.getName();	
+        result = myDevice != null ? myDevice.getName() : "";	
         Log.i(KeibaDeviceInfo.TAG, "KeibaDeviceInfo getPhoneName => " + result);
 		return result;
 	}

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,7 @@ public class KeibaDeviceInfoTest {
 		assertEquals("02:11:22:33:44:55", info.getAddressMac());
 		BluetoothAdapter.getDefaultAdapter().setName("Race phone");
 		assertEquals("Race phone", info.getPhoneName());
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		assertEquals("", info.getPhoneName());
 	}
 }

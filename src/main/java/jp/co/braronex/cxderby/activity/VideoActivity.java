@@ -46,7 +46,7 @@ public class VideoActivity extends Activity {
 		
 		Log.i(KeibaAPI.TAG, "VideoActivity - Url: "+ url);
         
-        videoView = (VideoView) findViewById(R.id.myvideoview);
+        videoView = findViewById(R.id.myvideoview);
         Uri uri = Uri.parse(url);
         if(isNeedController) videoView.setMediaController(new MediaController(this));
 		videoView.setVideoURI(uri);
